@@ -1,0 +1,11 @@
+package net.lordarel.helpers;
+
+public class StringHelper {
+    public static String build(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+}

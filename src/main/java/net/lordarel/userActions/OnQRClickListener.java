@@ -1,0 +1,11 @@
+package net.lordarel.userActions;
+
+import android.content.Intent;
+import android.view.View;
+
+public class OnQRClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        v.getContext().startActivity(new Intent(v.getContext(), QRActivity.class));
+    }
+}

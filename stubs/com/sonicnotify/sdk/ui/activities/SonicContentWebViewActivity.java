@@ -1,0 +1,16 @@
+// Stand-in for the SonicNotify SDK content web screen.
+package com.sonicnotify.sdk.ui.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import com.sonicnotify.sdk.ui.SonicUI;
+
+public class SonicContentWebViewActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(new WebView(this));
+        if (SonicUI.get().getClient() != null) SonicUI.get().getClient().decorateContentWebViewActivity(this);
+    }
+}
