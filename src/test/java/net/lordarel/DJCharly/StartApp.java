@@ -31,9 +31,7 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Support.startServer();
-        Support.bindPlayerService();
-        Activity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Activity launcher = Support.open(StartActivity.class, null).get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Activity home = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         final View root = home.getWindow().getDecorView();

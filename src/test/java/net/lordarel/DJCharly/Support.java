@@ -3,6 +3,7 @@ package net.lordarel.DJCharly;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -20,11 +22,12 @@ import net.lordarel.cache.ImageAccess;
 import net.lordarel.helpers.ConfigurationManager;
 import net.lordarel.streaming.MediaPlayerService;
 
-/** What the tests share: a configuration of their own, the content server and waiting. */
+/** What the tests share: a configuration of their own, the content server, the device's part. */
 public class Support {
+    public static final String IMG = "http://localhost:8089/img/";
     private static boolean serverStarted;
 
-    /** Puts the JSON in place of assets/config.json; null goes back to the file. */
+    /** Puts the JSON (single quotes allowed) in place of assets/config.json; null goes back to the file. */
     public static void configure(String json) throws Exception {
         Object config = null;
         if (json != null) {
@@ -40,6 +43,14 @@ public class Support {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Starts the screen as the program does, with the server up and the player service bindable. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, String json) throws Exception {
+        configure(json);
+        startServer();
+        bindPlayerService();
+        return Robolectric.buildActivity(type).setup();
     }
 
     /** The device's part: binding hands out a started MediaPlayerService. */
