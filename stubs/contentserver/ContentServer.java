@@ -4,13 +4,9 @@ package contentserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -24,54 +20,46 @@ public class ContentServer {
     public static final List<String> checkins = Collections.synchronizedList(new ArrayList<String>());
 
     public static HttpServer start(int port) throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.createContext("/img/", new HttpHandler() {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/img/", new HttpHandler() {
             public void handle(HttpExchange x) throws IOException {
                 String name = x.getRequestURI().getPath().substring(5);
-                Path p = Paths.get("stubs", "content", name);
-                if (name.isEmpty() || name.contains("/") || name.contains("..") || !Files.isRegularFile(p)) {
-                    send(x, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                Path file = Paths.get("stubs", "content", name);
+                if (name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
+                    send(x, 404, "not found".getBytes());
                 } else {
-                    send(x, 200, "image/png", Files.readAllBytes(p));
+                    send(x, 200, Files.readAllBytes(file));
                 }
             }
         });
-        s.createContext("/checkin", new HttpHandler() {
+        server.createContext("/checkin", new HttpHandler() {
             public void handle(HttpExchange x) throws IOException {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                InputStream in = x.getRequestBody();
-                byte[] b = new byte[4096];
-                for (int r; (r = in.read(b)) > 0; ) buf.write(b, 0, r);
-                Map<String, String> f = new HashMap<String, String>();
-                for (String kv : buf.toString("UTF-8").split("&")) {
-                    int i = kv.indexOf('=');
-                    if (i > 0) f.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                Map<String, String> form = new HashMap<String, String>();
+                for (String pair : new String(x.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
                 }
-                String app = f.get("app_id"), type = f.get("type");
-                if (!"POST".equals(x.getRequestMethod()) || app == null || type == null) {
-                    send(x, 400, "text/plain; charset=utf-8", "missing app_id or type".getBytes(StandardCharsets.UTF_8));
+                if (!"POST".equals(x.getRequestMethod()) || form.get("app_id") == null || form.get("type") == null) {
+                    send(x, 400, "missing app_id or type".getBytes());
                     return;
                 }
-                checkins.add(app + ":" + type);
-                send(x, 200, "text/plain; charset=utf-8", ("Checked in with " + type).getBytes(StandardCharsets.UTF_8));
+                checkins.add(form.get("app_id") + ":" + form.get("type"));
+                send(x, 200, ("Checked in with " + form.get("type")).getBytes("UTF-8"));
             }
         });
-        s.setExecutor(null);
-        s.start();
-        return s;
+        server.start();
+        return server;
     }
 
-    static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
-        x.getResponseHeaders().set("Content-Type", type);
+    private static void send(HttpExchange x, int code, byte[] body) throws IOException {
         x.sendResponseHeaders(code, body.length);
-        OutputStream o = x.getResponseBody();
-        o.write(body);
-        o.close();
+        x.getResponseBody().write(body);
+        x.close();
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         start(port);
-        System.out.println("ContentServer listening on http://127.0.0.1:" + port + "/");
+        System.out.println("Content server on http://127.0.0.1:" + port + "/");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the MAST ad SDK: only the members this app calls.
+// Stand-in for the MAST ad SDK.
 package com.MASTAdView;
 
 public class MASTAdDelegate {

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK: only the members this app calls.
+// Stand-in for the AdMob SDK.
 package com.google.ads;
 
 public interface Ad {

@@ -3,7 +3,4 @@ package com.google.ads;
 
 public class AdRequest {
     public enum ErrorCode { NETWORK_ERROR }
-
-    public AdRequest() {
-    }
 }

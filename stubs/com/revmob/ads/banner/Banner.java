@@ -3,10 +3,8 @@ package com.revmob.ads.banner;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.revmob.ads.RevMobAdsListener;
@@ -23,18 +21,15 @@ public class Banner extends FrameLayout {
         super.onAttachedToWindow();
         NetworkInfo n = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (n == null || !n.isConnected()) {
-            if (listener != null) listener.onRevMobAdNotReceived("network down");
+            listener.onRevMobAdNotReceived("network down");
             return;
         }
         removeAllViews();
         TextView t = new TextView(getContext());
         t.setText("Ad");
         t.setTextColor(Color.WHITE);
-        t.setTypeface(Typeface.DEFAULT_BOLD);
-        t.setGravity(Gravity.CENTER);
         t.setBackgroundColor(0xFFEF6C00);
-        t.setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
-        addView(t, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        if (listener != null) listener.onRevMobAdReceived();
+        addView(t);
+        listener.onRevMobAdReceived();
     }
 }

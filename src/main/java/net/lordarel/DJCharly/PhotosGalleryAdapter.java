@@ -13,9 +13,6 @@ import net.lordarel.coverflow.SimpleCoverFlowAdapter;
 import net.lordarel.helpers.Utils;
 import net.lordarel.helpers.ViewBuilder;
 
-/**
- * Full-size photos, each with its caption over the bottom edge.
- */
 public class PhotosGalleryAdapter extends SimpleCoverFlowAdapter {
     private String captionKey;
 
@@ -46,7 +43,6 @@ public class PhotosGalleryAdapter extends SimpleCoverFlowAdapter {
             TextView text = new TextView(parent.getContext());
             ViewBuilder.titleText(text, caption);
             text.setBackgroundColor(Color.argb(128, 0, 0, 0));
-            text.setPadding(8, 4, 8, 4);
             frame.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }

@@ -8,9 +8,6 @@ import net.lordarel.DJCharly.home.Home;
 import net.lordarel.DJCharly.home.HomePro;
 import net.lordarel.helpers.ConfigurationManager;
 
-/**
- * The launcher entry: HomePro when the configuration holds launcher data, else Home.
- */
 public class StartActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,5 @@
 package net.lordarel.constants;
 
-/**
- * The sections a launched link is recorded under.
- */
 public class AppSections {
     public static final String HOME = "home";
     public static final String SEARCH = "search";

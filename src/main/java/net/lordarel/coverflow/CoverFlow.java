@@ -8,11 +8,7 @@ import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.Gallery;
 
-/**
- * A gallery whose side items are turned away from the viewer.
- */
 public class CoverFlow extends Gallery {
-    private static final int MAX_ROTATION = 60;
     private final Camera camera = new Camera();
     private boolean skipLayout;
 
@@ -37,7 +33,7 @@ public class CoverFlow extends Gallery {
     protected boolean getChildStaticTransformation(View child, Transformation t) {
         int center = getWidth() / 2;
         int offset = child.getLeft() + child.getWidth() / 2 - center;
-        float angle = center == 0 ? 0 : Math.max(-MAX_ROTATION, Math.min(MAX_ROTATION, -MAX_ROTATION * offset / (float) center));
+        float angle = center == 0 ? 0 : Math.max(-60, Math.min(60, -60f * offset / center));
         t.clear();
         t.setTransformationType(Transformation.TYPE_MATRIX);
         Matrix matrix = t.getMatrix();

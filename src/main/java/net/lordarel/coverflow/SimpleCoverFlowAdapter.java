@@ -14,9 +14,6 @@ import net.lordarel.cache.BitmapManager;
 import net.lordarel.helpers.Utils;
 import net.lordarel.models.DataRow;
 
-/**
- * One image a row, read under the image key.
- */
 public class SimpleCoverFlowAdapter extends BaseAdapter {
     protected final BitmapManager bitmapMgr = new BitmapManager();
     protected final List<ImageView> imageViews = new ArrayList<ImageView>();

@@ -3,9 +3,6 @@ package net.lordarel.helpers;
 import android.app.Activity;
 import android.content.Context;
 
-/**
- * Holds the activity in front. The application context is taken from it.
- */
 public class AppContext {
     private static Activity currentActivity;
 

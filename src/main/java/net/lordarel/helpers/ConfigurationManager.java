@@ -8,11 +8,7 @@ import java.io.InputStream;
 
 import net.lordarel.models.DataRow;
 
-/**
- * The app's configuration, read once from assets/config.json.
- */
 public class ConfigurationManager extends DataRow {
-    public static final String TAG = ConfigurationManager.class.getName();
     private static ConfigurationManager instance;
 
     private ConfigurationManager(JSONObject json) {
@@ -25,7 +21,7 @@ public class ConfigurationManager extends DataRow {
             try (InputStream in = context.getAssets().open("config.json")) {
                 json = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
             } catch (Exception e) {
-                Logger.loge(TAG, "Error reading the configuration " + e.toString());
+                Logger.loge(ConfigurationManager.class.getName(), "Error reading the configuration " + e.toString());
             }
             instance = new ConfigurationManager(json);
         }

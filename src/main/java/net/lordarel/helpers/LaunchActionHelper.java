@@ -1,6 +1,5 @@
 package net.lordarel.helpers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,14 +30,9 @@ public class LaunchActionHelper {
         } catch (Exception e) {
             Logger.loge(TAG, "Error recording history " + e.toString());
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** The history's records, with url and section. */
     public static List<DataRow> getHistory(Context context) {
         List<DataRow> rows = new ArrayList<DataRow>();
         try {

@@ -4,9 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-/**
- * The theme's colours, from the configuration.
- */
 public class ThemeManager {
     private static int color(String key, String defaultColor) {
         return Color.parseColor(ConfigurationManager.getConfig(AppContext.get()).getValue(key, defaultColor));
@@ -16,7 +13,6 @@ public class ThemeManager {
         return AppContext.get().getResources().getDrawable(resId, null);
     }
 
-    /** The selected background is the darker one. */
     public static Drawable getActionBarBackground(boolean selected) {
         return new ColorDrawable(selected ? color("kActionBarSelectedColor", "#0D47A1")
                 : color("kActionBarColor", "#1565C0"));

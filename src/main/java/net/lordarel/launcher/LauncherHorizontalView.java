@@ -55,7 +55,6 @@ public class LauncherHorizontalView extends HorizontalScrollView {
             }
             final DataRow button = buttons.get(i);
             ImageView view = new ImageView(context);
-            view.setContentDescription(button.getValue("caption"));
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

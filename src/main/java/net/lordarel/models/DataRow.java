@@ -8,9 +8,6 @@ import java.util.List;
 
 import net.lordarel.helpers.Keys;
 
-/**
- * One record of the configuration or the history: string values and nested lists of records.
- */
 public class DataRow {
     protected final JSONObject json;
 
@@ -18,7 +15,6 @@ public class DataRow {
         this.json = json;
     }
 
-    /** The value as text, null when absent. */
     public String getValue(String key) {
         return json.isNull(key) ? null : json.optString(key);
     }

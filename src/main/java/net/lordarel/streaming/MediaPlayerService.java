@@ -2,7 +2,6 @@ package net.lordarel.streaming;
 
 import android.app.Service;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
@@ -48,7 +47,6 @@ public class MediaPlayerService extends Service {
     public void play(String url) {
         try {
             player = new MediaPlayer();
-            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(url);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -94,7 +92,6 @@ public class MediaPlayerService extends Service {
         return state;
     }
 
-    /** Run on each change of state. */
     public void setStateListener(Runnable stateListener) {
         this.stateListener = stateListener;
     }

@@ -12,9 +12,6 @@ import net.lordarel.constants.IntentExtras;
 import net.lordarel.framework.AbstractAdmobFragmentListActivity;
 import net.lordarel.helpers.ConfigurationManager;
 
-/**
- * Lists the configured check-in services; a pick is returned as the account type.
- */
 public class CheckinChooser extends AbstractAdmobFragmentListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -10,9 +10,6 @@ import net.lordarel.DJCharly.R;
 import net.lordarel.constants.AppSections;
 import net.lordarel.helpers.LaunchActionHelper;
 
-/**
- * Asks the scanner app for a code and opens the scanned URL.
- */
 public class QRActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,9 +12,6 @@ import net.lordarel.helpers.LaunchActionHelper;
 import net.lordarel.helpers.StringHelper;
 import net.lordarel.models.DataRow;
 
-/**
- * The links the app opened, newest first, each with its section.
- */
 public class RecentActivityList extends AbstractAdmobListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -78,12 +78,9 @@ public class MediaPlayerLayout extends LinearLayout implements ServiceConnection
         }
     }
 
-    /** Shows the service's state. */
     @Override
     public void run() {
-        int state = service == null ? MediaPlayerStates.STOPPED : service.getPlayerState();
-        control.setText(state == MediaPlayerStates.PLAYING ? R.string.pause
-                : state == MediaPlayerStates.PREPARING ? R.string.loading : R.string.play);
+        control.setText(service != null && service.isPlaying() ? R.string.pause : R.string.play);
     }
 
     @Override

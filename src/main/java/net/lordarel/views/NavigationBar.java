@@ -12,9 +12,6 @@ import net.lordarel.helpers.ThemeManager;
 import net.lordarel.helpers.ViewBuilder;
 import net.lordarel.models.DataRow;
 
-/**
- * A button for each configured navigation item; the current section's is marked.
- */
 public class NavigationBar {
     public NavigationBar(final Activity activity, String section, LinearLayout container) {
         for (final DataRow item : ConfigurationManager.getConfig(activity).getRows("kNavigation")) {

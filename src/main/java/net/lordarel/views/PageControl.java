@@ -7,9 +7,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/**
- * A row of dots, one a page; the current page's is marked.
- */
 public class PageControl extends LinearLayout {
     public PageControl(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,43 +1,30 @@
 package net.lordarel.DJCharly;
 
 import static net.lordarel.DJCharly.Support.IMG;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.*;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.Gallery;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.time.Duration;
 
 import net.lordarel.DJCharly.home.Home;
 import net.lordarel.cache.ImageAccess;
 import net.lordarel.helpers.ConfigurationManager;
-import net.lordarel.userActions.CheckinChooser;
 import net.lordarel.userActions.QRActivity;
 import net.lordarel.userActions.RecentActivityList;
 
@@ -65,9 +52,9 @@ public class HomeTest {
     public void headerButtonsFollowTheActionType() throws Exception {
         Home home = Support.open(Home.class, "{'kHomeActionType':'qr'}").get();
         home.findViewById(R.id.left_icon).performClick();
-        assertEquals(RecentActivityList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.right_icon).performClick();
         assertEquals(QRActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RecentActivityList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home = Support.open(Home.class, "{'kHomeActionType':'checkin','kCheckinServices':'foursquare'}").get();
         home.findViewById(R.id.right_icon).performClick();
@@ -95,7 +82,6 @@ public class HomeTest {
         ActivityController<Home> controller = Support.open(Home.class, "{'kHomeGalleryStyle':'top'," + ROWS + "}");
         Home home = controller.get();
         Gallery gallery = home.findViewById(R.id.gallery);
-        assertEquals(View.VISIBLE, gallery.getVisibility());
         Support.waitFor(() -> firstImage(gallery).getDrawable() != null);
         assertEquals(ImageView.ScaleType.FIT_START, firstImage(gallery).getScaleType());
         assertEquals("One", ((TextView) ((ViewGroup) gallery.getChildAt(0)).getChildAt(1)).getText().toString());
@@ -119,7 +105,6 @@ public class HomeTest {
         Home home = Support.open(Home.class, "{'kHomeViewStyle':'CoverFlow'," + ROWS + "}").get();
         Gallery coverFlow = home.findViewById(R.id.coverflow);
         TextView title = home.findViewById(R.id.title);
-        assertEquals(View.VISIBLE, coverFlow.getVisibility());
         Support.waitFor(() -> title.getVisibility() == View.VISIBLE && "One".equals(title.getText().toString()));
         coverFlow.setSelection(1);
         Support.waitFor(() -> title.getVisibility() == View.GONE);

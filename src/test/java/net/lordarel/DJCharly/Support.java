@@ -1,20 +1,18 @@
 package net.lordarel.DJCharly;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.ComponentName;
 import android.os.Looper;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.lang.reflect.*;
 import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
@@ -25,9 +23,8 @@ import net.lordarel.streaming.MediaPlayerService;
 /** What the tests share: a configuration of their own, the content server, the device's part. */
 public class Support {
     public static final String IMG = "http://localhost:8089/img/";
-    private static boolean serverStarted;
 
-    /** Puts the JSON (single quotes allowed) in place of assets/config.json; null goes back to the file. */
+    /** Puts the JSON in place of assets/config.json; null goes back to the file. */
     public static void configure(String json) throws Exception {
         Object config = null;
         if (json != null) {
@@ -45,26 +42,21 @@ public class Support {
         f.set(null, value);
     }
 
-    /** Starts the screen as the program does, with the server up and the player service bindable. */
     public static <T extends Activity> ActivityController<T> open(Class<T> type, String json) throws Exception {
         configure(json);
         startServer();
-        bindPlayerService();
+        // The device's part: binding hands out a started MediaPlayerService.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
+                Robolectric.setupService(MediaPlayerService.class).onBind(null));
         return Robolectric.buildActivity(type).setup();
     }
 
-    /** The device's part: binding hands out a started MediaPlayerService. */
-    public static MediaPlayerService bindPlayerService() {
-        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(null));
-        return service;
-    }
-
-    public static synchronized void startServer() throws Exception {
-        if (!serverStarted) {
+    public static void startServer() {
+        try {
             ContentServer.start(8089);
-            serverStarted = true;
+        } catch (IOException runningAlready) {
+            // Another sandbox of this run started it.
         }
     }
 

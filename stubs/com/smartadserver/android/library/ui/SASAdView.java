@@ -1,12 +1,10 @@
-// Stand-in for the Smart AdServer SDK: only the members this app calls; a load shows a placeholder banner.
+// Stand-in for the Smart AdServer SDK: a load shows a placeholder banner.
 package com.smartadserver.android.library.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.Gravity;
 import android.widget.TextView;
 import com.smartadserver.android.library.model.SASAdElement;
 import java.io.IOException;
@@ -17,29 +15,22 @@ public class SASAdView extends TextView {
         void adLoadingFailed(Exception ex);
     }
 
-    private AdResponseHandler handler;
-
     public SASAdView(Context context) { super(context); }
 
     public void loadAd(int siteId, String pageId, int formatId, boolean master, String target, AdResponseHandler handler) {
-        this.handler = handler;
         NetworkInfo n = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (n == null || !n.isConnected()) {
-            if (handler != null) handler.adLoadingFailed(new IOException("network down"));
+            handler.adLoadingFailed(new IOException("network down"));
             return;
         }
         setText("Ad");
         setTextColor(Color.WHITE);
-        setTypeface(Typeface.DEFAULT_BOLD);
-        setGravity(Gravity.CENTER);
         setBackgroundColor(0xFF00838F);
-        setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
-        if (handler != null) handler.adLoadingCompleted(new SASAdElement());
+        handler.adLoadingCompleted(new SASAdElement());
     }
 
     public void onDestroy() {
         setText(null);
         setBackground(null);
-        handler = null;
     }
 }

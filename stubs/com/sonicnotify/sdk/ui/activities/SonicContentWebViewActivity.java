@@ -1,16 +1,7 @@
-// Stand-in for the SonicNotify SDK content web screen.
+// Stand-in for the SonicNotify SDK content web screen, which this app only decorates.
 package com.sonicnotify.sdk.ui.activities;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.webkit.WebView;
-import com.sonicnotify.sdk.ui.SonicUI;
 
 public class SonicContentWebViewActivity extends Activity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(new WebView(this));
-        if (SonicUI.get().getClient() != null) SonicUI.get().getClient().decorateContentWebViewActivity(this);
-    }
 }

@@ -4,8 +4,6 @@ package com.sonicnotify.sdk.ui.views;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import com.sonicnotify.sdk.ui.activities.SonicContentNavigatorActivity;
@@ -13,14 +11,9 @@ import com.sonicnotify.sdk.ui.activities.SonicContentNavigatorActivity;
 public class SonicIndicatorView extends TextView {
     public SonicIndicatorView(Context context) {
         super(context);
-        int px = (int) (40 * getResources().getDisplayMetrics().density);
         setText("SN");
         setTextColor(Color.WHITE);
-        setTypeface(Typeface.DEFAULT_BOLD);
-        setGravity(Gravity.CENTER);
         setBackgroundColor(0xFF283593);
-        setMinWidth(px);
-        setMinHeight(px);
         setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 getContext().startActivity(new Intent(getContext(), SonicContentNavigatorActivity.class));

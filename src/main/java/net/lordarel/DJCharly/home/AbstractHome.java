@@ -36,8 +36,7 @@ import net.lordarel.models.DataRow;
 import net.lordarel.streaming.MediaPlayerService;
 
 /**
- * Base of the home screens: background strategy, search, batch download and the ad settings the
- * list screens read.
+ * Base of the home screens. Its statics hold the ad settings the list screens read.
  */
 public abstract class AbstractHome extends Activity {
     public static final String TAG_ABSTRACT_HOME = AbstractHome.class.getName();
@@ -168,7 +167,6 @@ public abstract class AbstractHome extends Activity {
         }
     };
 
-    /** The running stream service, or null. */
     protected MediaPlayerService getMediaStreamer() {
         return MediaPlayerService.getInstance();
     }
