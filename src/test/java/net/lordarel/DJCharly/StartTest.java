@@ -42,6 +42,8 @@ public class StartTest {
     /** The README's start: the shipped configuration's home screen; prints its texts, saves a screenshot. */
     @Test
     public void start() throws Exception {
+        // The native graphics load on the main thread, before the image loaders use them.
+        BitmapFactory.decodeFile("stubs/content/row1.png");
         Intent next = shadowOf(Support.open(StartActivity.class, null).get()).getNextStartedActivity();
         Activity home = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         final View root = home.getWindow().getDecorView();
