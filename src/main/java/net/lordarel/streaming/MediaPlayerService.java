@@ -46,6 +46,9 @@ public class MediaPlayerService extends Service {
 
     public void play(String url) {
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             player.setDataSource(url);
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
