@@ -1,4 +1,4 @@
-// Stand-in for the platform's content server: serves stubs/content images and records check-ins.
+// Stand-in for the platform's content server: serves stubs/content images and answers check-ins.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,15 +10,10 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ContentServer {
-    public static final List<String> checkins = Collections.synchronizedList(new ArrayList<String>());
-
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/img/", new HttpHandler() {
@@ -43,7 +38,6 @@ public class ContentServer {
                     send(x, 400, "missing app_id or type".getBytes());
                     return;
                 }
-                checkins.add(form.get("app_id") + ":" + form.get("type"));
                 send(x, 200, ("Checked in with " + form.get("type")).getBytes("UTF-8"));
             }
         });
@@ -55,11 +49,5 @@ public class ContentServer {
         x.sendResponseHeaders(code, body.length);
         x.getResponseBody().write(body);
         x.close();
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        start(port);
-        System.out.println("Content server on http://127.0.0.1:" + port + "/");
     }
 }

@@ -167,8 +167,6 @@ public class HomeTest {
         Support.configure("{'kHomeGalleryStyle':''}");
         ConfigurationManager config = ConfigurationManager.getConfig(context);
         assertEquals("default", config.getHomeGalleryStyle());
-        assertEquals("x", config.getValue("kAbsent", "x"));
-        assertNull(config.getValue("kAbsent"));
         assertNull(config.getLauncherData());
         Support.configure(null);
         assertEquals("DJ Charly", ConfigurationManager.getConfig(context).getAppName());

@@ -63,13 +63,14 @@ public class PlayerTest {
     }
 
     private static void calls(Class<? extends AbstractHome> type) throws Exception {
-        Support.open(type, CONFIG);
+        var controller = Support.open(type, CONFIG);
         MediaPlayerService service = MediaPlayerService.getInstance();
         service.play("http://h/stream");
         shadowOf(Looper.getMainLooper()).idle();
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(service.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(service.isPlaying());
 
@@ -77,5 +78,10 @@ public class PlayerTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertFalse(service.isPlaying());
+
+        controller.pause().stop().destroy();
+        service.resume();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(service.isPlaying());
     }
 }

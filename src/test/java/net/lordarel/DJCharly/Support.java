@@ -20,7 +20,6 @@ import net.lordarel.cache.ImageAccess;
 import net.lordarel.helpers.ConfigurationManager;
 import net.lordarel.streaming.MediaPlayerService;
 
-/** What the tests share: a configuration of their own, the content server, the device's part. */
 public class Support {
     public static final String IMG = "http://localhost:8089/img/";
 
@@ -60,7 +59,6 @@ public class Support {
         }
     }
 
-    /** Runs the main looper until the condition holds, 5 s at most. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -43,6 +43,7 @@ public class Home extends AbstractHome {
     private MediaPlayerLayout mediaPlayer;
     private OnCheckinClickListener mCheckinClickListener;
     private ImageView headerLogo;
+    private MyPhoneStateListener phoneListener;
 
     /**
      * Runs on the UI thread after the loader thread has requested the logo. A null bitmap falls
@@ -184,7 +185,7 @@ public class Home extends AbstractHome {
     }
 
     private void initTelephonyMgr() {
-        MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+        phoneListener = new MyPhoneStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Only call-state changes are listened for.
@@ -196,6 +197,9 @@ public class Home extends AbstractHome {
         super.onDestroy();
         // The player is cleaned up after the superclass has finished its own destruction.
         mediaPlayer.cleanup();
+        if (null != phoneListener) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override
@@ -220,9 +224,8 @@ public class Home extends AbstractHome {
     }
 
     /**
-     * Ringing or off-hook records whether the stream was playing, then pauses it. Idle resumes
-     * only a paused stream that was playing before the call, so a stream the user had paused stays
-     * paused.
+     * Ringing or off-hook notes a playing stream, then pauses it. Idle resumes only a paused stream
+     * noted during the call, so a stream the user had paused stays paused.
      */
     private class MyPhoneStateListener extends PhoneStateListener {
         @Override
@@ -234,7 +237,7 @@ public class Home extends AbstractHome {
                     if (null != mediaStreamer) {
                         if (mediaStreamer.isPlaying()) {
                             mediaPlayer.setWasPlaying(true);
-                        } else {
+                        } else if (state == TelephonyManager.CALL_STATE_RINGING) {
                             mediaPlayer.setWasPlaying(false);
                         }
                         mediaStreamer.pause();
@@ -245,6 +248,7 @@ public class Home extends AbstractHome {
                             && mediaStreamer.getPlayerState() == MediaPlayerStates.PAUSED
                             && mediaPlayer.wasPlaying()) {
                         mediaStreamer.resume();
+                        mediaPlayer.setWasPlaying(false);
                     }
                     break;
                 default:

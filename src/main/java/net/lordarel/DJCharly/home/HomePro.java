@@ -50,6 +50,7 @@ public class HomePro extends AbstractHome implements SonicUIClient {
     private ImageView headerImageView;
     private DataRow launcherData;
     private boolean playerAttached;
+    private MyPhoneStateListener phoneListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -236,7 +237,7 @@ public class HomePro extends AbstractHome implements SonicUIClient {
     }
 
     private void initTelephonyMgr() {
-        MyPhoneStateListener phoneListener = new MyPhoneStateListener();
+        phoneListener = new MyPhoneStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
@@ -250,6 +251,9 @@ public class HomePro extends AbstractHome implements SonicUIClient {
         super.onDestroy();
         // The player is cleaned up after the superclass destruction, as in Home.
         mediaPlayer.cleanup();
+        if (null != phoneListener) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @Override
@@ -292,7 +296,7 @@ public class HomePro extends AbstractHome implements SonicUIClient {
                     if (null != mediaStreamer) {
                         if (mediaStreamer.isPlaying()) {
                             mediaPlayer.setWasPlaying(true);
-                        } else {
+                        } else if (state == TelephonyManager.CALL_STATE_RINGING) {
                             mediaPlayer.setWasPlaying(false);
                         }
                         mediaStreamer.pause();
@@ -302,6 +306,7 @@ public class HomePro extends AbstractHome implements SonicUIClient {
                     if (null != mediaStreamer && mediaStreamer.getPlayerState() == MediaPlayerStates.PAUSED
                             && mediaPlayer.wasPlaying()) {
                         mediaStreamer.resume();
+                        mediaPlayer.setWasPlaying(false);
                     }
                     break;
                 default:
