@@ -8,7 +8,7 @@ import com.sonicnotify.sdk.ui.activities.SonicContentNavigatorActivity;
 import com.sonicnotify.sdk.ui.activities.SonicContentWebViewActivity;
 
 public interface SonicUIClient {
-    View getContentNavigatorRowView(View actvityResult, ViewGroup root, SonicContent content);
+    View getContentNavigatorRowView(View convertView, ViewGroup root, SonicContent content);
     void decorateContentNavigatorActivity(SonicContentNavigatorActivity activity);
     void decorateContentWebViewActivity(SonicContentWebViewActivity activity);
     void heardSignal();

@@ -174,13 +174,13 @@ public abstract class AbstractAdmobFragmentListActivity extends AbstractFragment
 	private class MoroAdListener extends AdListenerAdapter{
 						
 		@Override
-		public void onReceiveAd(Ad arg0) {
+		public void onReceiveAd(Ad ad) {
 			adReceived();
 		}
 		
 		@Override
-		public void onFailedToReceiveAd(Ad paramAd,
-				com.google.ads.AdRequest.ErrorCode paramErrorCode) {
+		public void onFailedToReceiveAd(Ad ad,
+				AdRequest.ErrorCode errorCode) {
 			adFailed();
 		}
 		

@@ -257,7 +257,7 @@ public class HomePro extends AbstractHome implements SonicUIClient {
     }
 
     @Override
-    public View getContentNavigatorRowView(View actvityResult, ViewGroup root, SonicContent content) {
+    public View getContentNavigatorRowView(View convertView, ViewGroup root, SonicContent content) {
         return null;
     }
 
@@ -268,7 +268,7 @@ public class HomePro extends AbstractHome implements SonicUIClient {
     }
 
     @Override
-    public void decorateContentWebViewActivity(SonicContentWebViewActivity actvityResult) {
+    public void decorateContentWebViewActivity(SonicContentWebViewActivity activity) {
 
     }
 
