@@ -61,9 +61,9 @@ public class CoverFlowStrategy extends AbstractHomeStrategy {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // An empty caption hides the title completely instead of leaving a blank line.
-            String val = data.get(position).getValue(R.string.K_CAPTION);
-            if (!Utils.isEmpty(val)) {
-                title.setText(val);
+            String caption = data.get(position).getValue(R.string.K_CAPTION);
+            if (!Utils.isEmpty(caption)) {
+                title.setText(caption);
                 title.setVisibility(View.VISIBLE);
             } else {
                 title.setVisibility(View.GONE);

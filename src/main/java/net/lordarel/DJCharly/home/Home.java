@@ -100,7 +100,7 @@ public class Home extends AbstractHome {
             headerLogo.setScaleType(ScaleType.CENTER_INSIDE);
             // The logo is fetched off the UI thread. Its result is discarded here; headerLogoReady
             // requests it again and touches the views through the handler.
-            Thread thumbLoader = ThreadFactory
+            Thread logoLoader = ThreadFactory
                     .newThread(new Runnable() {
                                    public void run() {
                                        ImageAccess.getInstance().getImage(logoUrl, context);
@@ -109,15 +109,14 @@ public class Home extends AbstractHome {
                                },
                             StringHelper.build(TAG,
                                     "->createHomeHeader() retrieve header bar image"));
-            thumbLoader.setPriority(Thread.MAX_PRIORITY);
-            thumbLoader.start();
+            logoLoader.setPriority(Thread.MAX_PRIORITY);
+            logoLoader.start();
         } else {
             createTextTitle();
         }
 
         // add button graphics
         String homeActionType = confMan.getValue("kHomeActionType");
-        ImageView tempWidget;
 
         // Activity History
         ImageView btnActivity = (ImageView) findViewById(R.id.left_icon);
@@ -138,8 +137,7 @@ public class Home extends AbstractHome {
             mCheckinClickListener = new OnCheckinClickListener();
             btnSecondary.setOnClickListener(mCheckinClickListener);
         } else {
-            tempWidget = (ImageView) findViewById(R.id.right_divider);
-            tempWidget.setVisibility(View.GONE);
+            findViewById(R.id.right_divider).setVisibility(View.GONE);
         }
     }
 
@@ -158,8 +156,7 @@ public class Home extends AbstractHome {
                                            @Override
                                            public void run() {
                                                if (bitmap != null) {
-                                                   BitmapDrawable bd = new BitmapDrawable(bitmap);
-                                                   view.setBackgroundDrawable(bd);
+                                                   view.setBackgroundDrawable(new BitmapDrawable(bitmap));
                                                } else {
                                                    view.setBackgroundDrawable(ThemeManager
                                                            .getActionBarBackground(false));
@@ -168,7 +165,7 @@ public class Home extends AbstractHome {
                                        });
                                    }
                                },
-                            StringHelper.build(StringHelper.build(TAG, "->")));
+                            StringHelper.build(TAG, "->"));
             headerBackgroundLoader.setPriority(Thread.MAX_PRIORITY);
             headerBackgroundLoader.start();
         } else {
